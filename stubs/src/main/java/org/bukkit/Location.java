@@ -1,0 +1,63 @@
+/* Stand-in for Bukkit's Location: a world, a point and a yaw and pitch. */
+package org.bukkit;
+
+public class Location {
+	private final World world;
+	private double x, y, z;
+	private final float yaw, pitch;
+
+	public Location(World world, double x, double y, double z, float yaw, float pitch) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.yaw = yaw;
+		this.pitch = pitch;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public void setX(double x) {
+		this.x = x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public void setY(double y) {
+		this.y = y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public void setZ(double z) {
+		this.z = z;
+	}
+
+	public float getYaw() {
+		return yaw;
+	}
+
+	public float getPitch() {
+		return pitch;
+	}
+
+	@Override
+	public Location clone() {
+		return new Location(world, x, y, z, yaw, pitch);
+	}
+
+	@Override
+	public String toString() {
+		return String.format("%s %.2f %.2f %.2f", world.getName(), x, y, z);
+	}
+}

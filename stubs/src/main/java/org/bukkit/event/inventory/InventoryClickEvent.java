@@ -1,0 +1,37 @@
+/* Stand-in for Bukkit's InventoryClickEvent. */
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event {
+	private final HumanEntity who;
+	private final Inventory clicked;
+	private final int slot;
+	private final InventoryAction action;
+
+	public InventoryClickEvent(HumanEntity who, Inventory clicked, int slot, InventoryAction action) {
+		this.who = who;
+		this.clicked = clicked;
+		this.slot = slot;
+		this.action = action;
+	}
+
+	public HumanEntity getWhoClicked() {
+		return who;
+	}
+
+	public Inventory getClickedInventory() {
+		return clicked;
+	}
+
+	public ItemStack getCurrentItem() {
+		return clicked.getItem(slot);
+	}
+
+	public InventoryAction getAction() {
+		return action;
+	}
+}
