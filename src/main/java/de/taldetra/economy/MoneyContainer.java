@@ -81,7 +81,7 @@ public abstract class MoneyContainer
 					e1.getMessage(),
 					receiver.getName(),
 					sender.getName(),
-					receiver.getName()
+					sender.getName()
 					));
 			// Refund attempt. If it also fails, the error is only logged and the amount stays
 			// withdrawn from the sender.

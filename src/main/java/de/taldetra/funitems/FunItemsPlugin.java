@@ -174,17 +174,17 @@ public class FunItemsPlugin extends JavaPlugin implements Listener
 				{
 					YamlConfiguration c = new YamlConfiguration();
 					c.load(file);
-					if(FunItem.getItemByID(c.getString("id")) == null)
+					if(c.contains("id") && FunItem.getItemByID(c.getString("id")) == null)
 					{
 						FunItem.getFunItems().add(new YamlFunItemParser().parse(c));
+						// Counts only the items added, not the files skipped for a duplicate or
+						// missing id.
+						count++;
 					}
 					else
 					{
 						this.getLogger().warning("\"" + file.getName() + "\" " + (c.contains("id") ? "refers to an id that is already in use." : "does not contain an id."));										
 					}
-					// Counts every file that parsed, including those skipped for a duplicate or
-					// missing id.
-					count++;
 				}
 				catch(Exception e)
 				{
