@@ -16,7 +16,6 @@ public class MemoryEconomy implements Economy {
 	/** Balances by player name; worlds share them. */
 	public final Map<String, Double> accounts = new ConcurrentHashMap<>();
 	private final Map<String, Double> banks = new ConcurrentHashMap<>();
-	private final Map<String, String> bankOwners = new ConcurrentHashMap<>();
 
 	@Override
 	public String currencyNameSingular() {
@@ -72,7 +71,6 @@ public class MemoryEconomy implements Economy {
 	@Override
 	public EconomyResponse createBank(String name, OfflinePlayer owner) {
 		if (banks.putIfAbsent(name, 0.0) != null) return new EconomyResponse(0, 0, ResponseType.FAILURE, "The bank " + name + " exists already.");
-		bankOwners.put(name, owner.getName());
 		return new EconomyResponse(0, 0, ResponseType.SUCCESS, null);
 	}
 

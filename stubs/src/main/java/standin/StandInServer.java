@@ -79,7 +79,7 @@ public class StandInServer {
 	/** Enables the plug-in whose plugin.yml the loader holds, with its data folder in plugins/<name>/. */
 	public JavaPlugin enable(ClassLoader loader, File plugins) throws Exception {
 		PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
-		description.getCommands().forEach((name, keys) -> server.commands.put(name, new PluginCommand(name, keys == null ? null : (String) keys.get("usage"))));
+		description.getCommands().forEach((name, keys) -> server.commands.put(name, new PluginCommand(keys == null ? null : (String) keys.get("usage"))));
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
 		plugin.init(server, description, new File(plugins, description.getName()));
 		plugin.onEnable();
