@@ -44,8 +44,8 @@ public class MemoryEconomy implements Economy {
 	}
 
 	@Override
-	public boolean has(OfflinePlayer player, double amount) {
-		return getBalance(player, null) >= amount;
+	public boolean has(OfflinePlayer player, String world, double amount) {
+		return getBalance(player, world) >= amount;
 	}
 
 	@Override

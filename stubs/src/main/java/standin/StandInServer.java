@@ -130,9 +130,17 @@ public class StandInServer {
 			case "click" -> {
 				int slot = Integer.parseInt(w[2]);
 				ItemStack item = open.getItem(slot);
-				if (!fire(new InventoryClickEvent(p, open, slot, item == null ? InventoryAction.NOTHING : InventoryAction.PICKUP_ALL)).isCancelled() && item != null) {
+				if (!fire(new InventoryClickEvent(p, open, open, slot, item == null ? InventoryAction.NOTHING : InventoryAction.PICKUP_ALL)).isCancelled() && item != null) {
 					open.setItem(slot, null);
 					server.print("[" + p.getName() + "] picks up " + item);
+				}
+			}
+			case "shift" -> {
+				int slot = Integer.parseInt(w[2]);
+				ItemStack item = p.getInventory().getItem(slot);
+				if (!fire(new InventoryClickEvent(p, open, p.getInventory(), slot, InventoryAction.MOVE_TO_OTHER_INVENTORY)).isCancelled() && item != null) {
+					p.getInventory().setItem(slot, null);
+					open.addItem(item);
 				}
 			}
 			case "drag" -> fire(new InventoryDragEvent(open));

@@ -80,10 +80,12 @@ public class BankMoneyContainer extends MoneyContainer
 	 * Creates this bank.
 	 * @param owner - An offline player object, setting the owner of the bank.
 	 * @throws EconomyNotFoundException Iff the economy system is not working.
+	 * @throws EconomyException If the economy system refuses to create the bank.
 	 */
-	public void create(OfflinePlayer owner) throws EconomyNotFoundException 
+	public void create(OfflinePlayer owner) throws EconomyException 
 	{
-		getEconomy().createBank(this.bankname, owner);
+		EconomyResponse resp = getEconomy().createBank(this.bankname, owner);
+		if(resp.type != EconomyResponse.ResponseType.SUCCESS) throw new EconomyException(resp.errorMessage == null ? "An error occurred." : resp.errorMessage);
 	}
 	
 	/**

@@ -50,7 +50,7 @@ public class PlayerMoneyContainer extends MoneyContainer
 		}
 		
 		// Withdrawals are refused up front when has() reports too little.
-		if((amount < 0) && !econ.has(player, -amount)) throw new NotEnoughMoneyException();
+		if((amount < 0) && !econ.has(player, world, -amount)) throw new NotEnoughMoneyException();
 		EconomyResponse resp = amount < 0 ? econ.withdrawPlayer(player, world, -amount) : econ.depositPlayer(player, world, amount);
 		if(!resp.transactionSuccess()) throw new EconomyException(resp.errorMessage);		
 	}
@@ -70,6 +70,6 @@ public class PlayerMoneyContainer extends MoneyContainer
 	public boolean hasMoney(double amount) throws EconomyException
 	{
 		// Unlike giveMoney, this never creates an account.
-		return getEconomy().has(player, amount);
+		return getEconomy().has(player, player.getWorld().getName(), amount);
 	}	
 }

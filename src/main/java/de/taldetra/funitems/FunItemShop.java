@@ -331,10 +331,11 @@ public class FunItemShop implements Listener
 	public void onInventoryClickEvent(InventoryClickEvent e)
 	{
 		if(e.getClickedInventory() == null) return;
-		if(!e.getClickedInventory().getTitle().equals(this.shopName)) return;
-		// Cancelled before the action check, so no click can move items in the shop.
+		if(!e.getInventory().getTitle().equals(this.shopName)) return;
+		// Cancelled before the action check, also in the player's own inventory below the shop, so
+		// no click, shift- or double-click can move items into or out of the shop.
 		e.setCancelled(true);
-		if(!e.getAction().equals(InventoryAction.PICKUP_ALL)) return;
+		if(!e.getClickedInventory().getTitle().equals(this.shopName) || !e.getAction().equals(InventoryAction.PICKUP_ALL)) return;
 		
 		ItemStack item = e.getCurrentItem();
 		if(item == null) return;
@@ -343,9 +344,9 @@ public class FunItemShop implements Listener
 		
 		for(FunItem fi : FunItem.getFunItems())
 		{
-			// Matching relies on the clicked stack equalling a freshly built one, including lore
-			// and price colour.
-			if(item.equals(this.getShopItem(fi, p)))
+			// Matched by type and name, as the price colour in the lore follows the balance, which
+			// may have changed since the shop was built.
+			if(item.getType().equals(fi.getItem().getType()) && item.getItemMeta().getDisplayName().equals(fi.getItem().getItemMeta().getDisplayName()))
 			{
 				if(p.hasPermission(fi.getBuyPermission()) && p.hasPermission(fi.getUsePermission()))
 				{

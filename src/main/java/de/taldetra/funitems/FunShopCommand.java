@@ -45,8 +45,9 @@ public class FunShopCommand implements CommandExecutor {
 							return false;
 						}
 						// The boolean from giveFunItem picks the reply, so the sender always hears
-						// back.
+						// back, and no usage text follows it.
 						sender.sendMessage(ChatColor.GOLD + (shop.giveFunItem(rec, item) ? "The item was added." : "Could not add item."));
+						return true;
 					} else {
 						sender.sendMessage(ChatColor.RED + "Syntax:\n" + ChatColor.GOLD + "/funshop give <Spieler> <Item>");
 					}

@@ -50,6 +50,7 @@ class ItemUseTest extends HostTest {
 
 	@Test
 	void spawnedEntitiesAreGuardedAndRemovedAfterTheirLifetime() throws Exception {
+		int listeners = host.server.getPluginManager().listeners.size();
 		run("perm alice funitems.use.bat", "perm alice funitems.nocooldown", "/funshop give alice bat", "alice right");
 		int bat = host.server.world.entities.keySet().iterator().next();
 		assertTrue(run("hit " + bat).contains("EntityDamageEvent cancelled"));
@@ -58,10 +59,11 @@ class ItemUseTest extends HostTest {
 
 		run("alice right");
 		Entity second = host.server.world.entities.values().iterator().next();
-		Thread.sleep(2500);
+		run("wait 2500");
 		assertNotNull(host.server.world.entities.get(second.getEntityId()));
-		Thread.sleep(1000);
+		run("wait 1000");
 		assertTrue(second.isDead());
+		assertEquals(listeners, host.server.getPluginManager().listeners.size());
 	}
 
 	@Test

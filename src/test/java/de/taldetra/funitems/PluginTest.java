@@ -62,8 +62,8 @@ class PluginTest extends HostTest {
 	}
 
 	@Test
-	void unknownNamesInItemFilesFallBackOrAreSkipped() throws Exception {
-		Files.writeString(plugins.toPath().resolve("FunItems/items/odd.yml"), "id: odd\nname: Odd\ndescription: x\nmaterial: NOPE\n"
+	void unknownOrMissingKeysInItemFilesFallBackOrAreSkipped() throws Exception {
+		Files.writeString(plugins.toPath().resolve("FunItems/items/odd.yml"), "id: odd\nmaterial: NOPE\n"
 				+ "effects:\n  a:\n    effects: [HEART, NOPE]\nentities:\n  b:\n    entity: NOPE\n");
 		assertEquals(8, FunItemsPlugin.getPlugin().loadFunItems());
 

@@ -67,9 +67,8 @@ class ShopTest extends HostTest {
 	}
 
 	@Test
-	void giveAddsTheItemAndShowsTheUsage() throws Exception {
-		String out = run("/funshop give alice star");
-		assertTrue(out.startsWith("[CONSOLE] The item was added.\n[CONSOLE] /funshop"));
+	void giveAddsTheItemToAnOnlinePlayer() throws Exception {
+		assertEquals("[CONSOLE] The item was added.", run("/funshop give alice star"));
 		assertTrue(alice.getInventory().contains(FunItem.getItemByID("star").getItem(), 1));
 		assertTrue(run("/funshop give bob star").contains("The player is not online."));
 		assertTrue(run("/funshop give alice nope").contains("This FunItem does not exist."));
@@ -91,6 +90,7 @@ class ShopTest extends HostTest {
 		run("alice click " + slotOf(shop, Material.COAL));
 		assertTrue(alice.getInventory().contains(FunItem.getItemByID("bat").getItem(), 1));
 
+		assertTrue(run("alice shift 0").contains("InventoryClickEvent cancelled"));
 		assertTrue(run("alice drag").contains("InventoryDragEvent cancelled"));
 		assertTrue(run("alice move").contains("InventoryMoveItemEvent cancelled"));
 		assertFalse(slotOf(shop, Material.COAL) < 0);

@@ -26,6 +26,8 @@ public class Server {
 	/** A tick is 50 ms, as on a server that keeps up. */
 	private static final long TICK = 50;
 
+	/** The server thread: the one that made the server. */
+	private final Thread primaryThread = Thread.currentThread();
 	public final World world = new World("world");
 	/** Online players by lower-case name. */
 	public final Map<String, Player> players = new ConcurrentHashMap<>();
@@ -91,10 +93,17 @@ public class Server {
 		System.out.println(line);
 	}
 
-	/** Runs the task after delay ticks and then every period ticks: sync ones in runTasks, async ones on their own thread. */
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == primaryThread;
+	}
+
+	/**
+	 * Runs the task after delay ticks and then every period ticks (a negative period: once): sync ones
+	 * in runTasks, async ones on their own thread.
+	 */
 	public void schedule(Runnable task, long delay, long period, boolean sync) {
 		if (sync) {
-			syncTasks.put(task, new long[] { System.currentTimeMillis() + delay * TICK, Math.max(1, period) * TICK });
+			syncTasks.put(task, new long[] { System.currentTimeMillis() + delay * TICK, period < 0 ? -1 : Math.max(1, period) * TICK });
 		} else {
 			asyncTasks.put(task, async.scheduleAtFixedRate(task, delay * TICK, Math.max(1, period) * TICK, TimeUnit.MILLISECONDS));
 		}
@@ -111,6 +120,7 @@ public class Server {
 		long now = System.currentTimeMillis();
 		syncTasks.forEach((task, times) -> {
 			if (times[0] <= now) {
+				if (times[1] < 0) syncTasks.remove(task);
 				times[0] += times[1];
 				task.run();
 			}

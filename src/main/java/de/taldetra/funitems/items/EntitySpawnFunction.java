@@ -8,10 +8,12 @@ import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
 
 /**
@@ -45,8 +47,9 @@ public class EntitySpawnFunction extends SpawnFunction {
 		 */
 		public EntityWatcher(Entity e) {
 			entity = e;
-			// The listener is registered on construction. The handlers read the fields when each
-			// event fires, so setters called afterwards still take effect.
+			// The listener is registered on construction and unregistered when the entity is removed
+			// or dies. The handlers read the fields when each event fires, so setters called
+			// afterwards still take effect.
 			entity.getServer().getPluginManager().registerEvents(this, FunItemsPlugin.getPlugin());
 		}
 
@@ -54,22 +57,16 @@ public class EntitySpawnFunction extends SpawnFunction {
 		 * Starts the timer which removes the entity after the lifetime.
 		 */
 		public void startTimer() {
-			// A zero lifetime removes the entity as soon as the thread starts.
+			// A zero lifetime removes the entity on the next tick.
 			if (entity.isDead() || lifeTime < 0) return;
-			// The sleep and entity.remove() run on this new thread, not the server thread, after
-			// lifeTime milliseconds.
-			new Thread(new Runnable() {
+			// entity.remove() runs on the server thread, after lifeTime milliseconds in ticks of 50 ms.
+			new BukkitRunnable() {
 				@Override
 				public void run() {
-					try {
-						Thread.sleep(lifeTime);
-						entity.remove();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-
+					entity.remove();
+					HandlerList.unregisterAll(EntityWatcher.this);
 				}
-			}).start();
+			}.runTaskLater(FunItemsPlugin.getPlugin(), lifeTime / 50);
 		}
 
 		@EventHandler
@@ -104,6 +101,7 @@ public class EntitySpawnFunction extends SpawnFunction {
 				event.setDroppedExp(0);
 				event.getDrops().clear();
 			}
+			if (event.getEntity().equals(entity)) HandlerList.unregisterAll(this);
 		}
 
 		public Entity getEntity() {

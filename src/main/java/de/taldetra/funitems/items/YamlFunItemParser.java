@@ -31,15 +31,15 @@ public class YamlFunItemParser {
 	 */
 	public FunItem parse(ConfigurationSection item) {
 		FunItem fi = new FunItem();
-		// Only canbetoggled has an explicit default (true). Missing numeric keys read as 0.
+		// canbetoggled defaults to true, name and description to "". Missing numeric keys read as 0.
 		fi.setCanBeToggled(item.getBoolean("canbetoggled", true));
 		fi.setBuyPrice(item.getDouble("buyprice"));
 		fi.setUnlockPrice(item.getDouble("unlockprice"));
 		fi.setCooldown(item.getLong("cooldown"));
 		// The id becomes the name used for lookups and permission nodes.
 		fi.setName(item.getString("id"));
-		String displayName = ChatColor.translateAlternateColorCodes('&', item.getString("name"));
-		String lore = ChatColor.translateAlternateColorCodes('&', item.getString("description"));
+		String displayName = ChatColor.translateAlternateColorCodes('&', item.getString("name", ""));
+		String lore = ChatColor.translateAlternateColorCodes('&', item.getString("description", ""));
 		Material material;
 		try {
 			// Enum names must match exactly. A missing value makes valueOf throw too, so both

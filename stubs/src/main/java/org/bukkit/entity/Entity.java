@@ -1,4 +1,7 @@
-/* Stand-in for Bukkit's Entity: an id and a place; velocity and removal are printed. */
+/*
+ * Stand-in for Bukkit's Entity: an id and a place; velocity and removal are printed. As a server
+ * does, it refuses removal off the server thread.
+ */
 package org.bukkit.entity;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,6 +44,7 @@ public class Entity {
 	}
 
 	public void remove() {
+		if (!getServer().isPrimaryThread()) throw new IllegalStateException("Asynchronous entity remove!");
 		if (dead) return;
 		dead = true;
 		getWorld().entities.remove(id);

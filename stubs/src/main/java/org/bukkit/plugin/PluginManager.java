@@ -12,7 +12,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-	private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+	public final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		listeners.add(listener);

@@ -16,7 +16,7 @@ public interface Economy {
 
 	double getBalance(OfflinePlayer player, String world);
 
-	boolean has(OfflinePlayer player, double amount);
+	boolean has(OfflinePlayer player, String world, double amount);
 
 	EconomyResponse withdrawPlayer(OfflinePlayer player, String world, double amount);
 

@@ -8,12 +8,15 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event {
 	private final HumanEntity who;
+	private final Inventory top;
 	private final Inventory clicked;
 	private final int slot;
 	private final InventoryAction action;
 
-	public InventoryClickEvent(HumanEntity who, Inventory clicked, int slot, InventoryAction action) {
+	/** top: the inventory the player has open; clicked: that one or the player's own below it. */
+	public InventoryClickEvent(HumanEntity who, Inventory top, Inventory clicked, int slot, InventoryAction action) {
 		this.who = who;
+		this.top = top;
 		this.clicked = clicked;
 		this.slot = slot;
 		this.action = action;
@@ -21,6 +24,10 @@ public class InventoryClickEvent extends Event {
 
 	public HumanEntity getWhoClicked() {
 		return who;
+	}
+
+	public Inventory getInventory() {
+		return top;
 	}
 
 	public Inventory getClickedInventory() {

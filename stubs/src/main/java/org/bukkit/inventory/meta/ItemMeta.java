@@ -9,6 +9,10 @@ public class ItemMeta {
 	private String displayName;
 	private List<String> lore;
 
+	public String getDisplayName() {
+		return displayName;
+	}
+
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
 	}
