@@ -121,7 +121,7 @@ public class Server {
 		syncTasks.forEach((task, times) -> {
 			if (times[0] <= now) {
 				if (times[1] < 0) syncTasks.remove(task);
-				times[0] += times[1];
+				else times[0] += times[1];
 				task.run();
 			}
 		});
