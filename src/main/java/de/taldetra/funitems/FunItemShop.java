@@ -385,7 +385,7 @@ public class FunItemShop implements Listener
 	}
 	
 	@EventHandler
-	public void onInventoryMoveItemEvent(InventoryDragEvent e)
+	public void onInventoryDragEvent(InventoryDragEvent e)
 	{
 		if((e.getInventory() != null) && e.getInventory().getTitle().equals(this.shopName))
 		{
