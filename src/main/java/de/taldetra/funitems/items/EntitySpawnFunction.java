@@ -172,13 +172,13 @@ public class EntitySpawnFunction extends SpawnFunction {
 		en.setVelocity(getVelocity(loc.getYaw(), loc.getPitch(), ejectSpeed));
 		// All options are copied before startTimer, because startTimer reads lifeTime and the dead
 		// state immediately.
-		EntityWatcher te = new EntityWatcher(en);
-		te.setLifeTime(lifeTime);
-		te.setOwner(p.getUniqueId());
-		te.setGodmode(godmode);
-		te.setPassive(passive);
-		te.setDrops(drops);
-		te.startTimer();
+		EntityWatcher watcher = new EntityWatcher(en);
+		watcher.setLifeTime(lifeTime);
+		watcher.setOwner(p.getUniqueId());
+		watcher.setGodmode(godmode);
+		watcher.setPassive(passive);
+		watcher.setDrops(drops);
+		watcher.startTimer();
 	}
 
 	/**
