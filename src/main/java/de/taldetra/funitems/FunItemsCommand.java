@@ -25,7 +25,7 @@ public class FunItemsCommand implements CommandExecutor
 	    if (args.length == 0)
 	    {	    	
 	        PluginDescriptionFile d = FunItemsPlugin.getPlugin().getDescription();	
-	        sender.sendMessage(String.format("\u00a7a%s v%s by %s\n\u00a7c/funitems all\n\u00a7c/funitems reload", d.getName(), d.getVersion(), StringUtils.join(d.getAuthors(), ", ")));	           
+	        sender.sendMessage(String.format("%s%s v%s by %s\n%s/funitems all\n%s/funitems reload", ChatColor.GREEN, d.getName(), d.getVersion(), StringUtils.join(d.getAuthors(), ", "), ChatColor.RED, ChatColor.RED));	           
 	        return true;
 	    }	    
 	    else if(args.length != 1)
