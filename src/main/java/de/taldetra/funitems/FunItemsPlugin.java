@@ -199,7 +199,7 @@ public class FunItemsPlugin extends JavaPlugin implements Listener
 			this.getLogger().info(count + " FunItem" + (count == 1 ? "" : "s") + " loaded.");
 		}	
 		return count;
-	};
+	}
 	
 	@EventHandler
 	public void onPlayerInteractEvent(PlayerInteractEvent e)
